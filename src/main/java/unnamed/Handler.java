@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Something an Uploader hands its work to. */
+public interface Handler {
+}

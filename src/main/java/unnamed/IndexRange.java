@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/** A half-open range of ints, iterated in ascending order by an IndexIterator. */
+public final class IndexRange implements Iterable<Integer> {
+    private final int start;
+    private final int end;
+
+    IndexRange(int start, int end) {
+        this.start = start;
+        this.end = end;
+    }
+
+    @Override
+    public Iterator<Integer> iterator() {
+        return new IndexIterator(start, end);
+    }
+}

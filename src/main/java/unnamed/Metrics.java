@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Counters of one Uploader, started empty for each new Uploader. */
+public final class Metrics {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The encoded body of an event. */
+public interface Payload {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A Provider for one of an Uploader's parts, as HardwareBridge.get() reads them. */
+public interface ProviderRef extends Provider {
+}

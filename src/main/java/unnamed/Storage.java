@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Where an Uploader keeps its events. */
+public interface Storage {
+}
