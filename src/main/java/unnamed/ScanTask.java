@@ -21,23 +21,19 @@ import java.util.concurrent.TimeUnit;
 public final class ScanTask implements Runnable {
     static final int WATCH = 3;
     private final int kind;
-    private final HardwareBridge bridge;
-    private final MethodResult result;
-    private final DeviceWatcher watcher;
-    private final List<?> addresses;
+    private HardwareBridge bridge;
+    private MethodResult result;
+    private DeviceWatcher watcher;
+    private List<?> addresses;
 
     public ScanTask(int seconds, HardwareBridge bridge, MethodResult result) {
-        this(seconds, bridge, result, null, null);
+        this.kind = seconds;
+        this.bridge = bridge;
+        this.result = result;
     }
 
     public ScanTask(int kind, DeviceWatcher watcher, List<?> addresses) {
-        this(kind, null, null, watcher, addresses);
-    }
-
-    private ScanTask(int kind, HardwareBridge bridge, MethodResult result, DeviceWatcher watcher, List<?> addresses) {
         this.kind = kind;
-        this.bridge = bridge;
-        this.result = result;
         this.watcher = watcher;
         this.addresses = addresses;
     }

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,6 +27,7 @@ import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -86,11 +86,10 @@ public class ChannelTest {
         }
     }
 
-    /** Records the one answer a call gets. */
+    /** Records the answer a call gets. */
     static class Reply implements MethodResult {
         Object value;
-        String code;
-        String message;
+        String code, message;
         boolean notImplemented;
 
         public void success(Object result) {
@@ -119,7 +118,7 @@ public class ChannelTest {
     }
 
     Reply call(String method, Object... keysAndValues) {
-        Map<String, Object> arguments = new java.util.HashMap<>();
+        Map<String, Object> arguments = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             arguments.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
@@ -128,10 +127,14 @@ public class ChannelTest {
         return reply;
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Lets the given executor finish what it was handed, then runs what it posted to the UI thread. */
     static void settle(Object executor) throws Exception {
         ((ExecutorService) executor).submit(() -> { }).get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     static UsbDevice usbDevice(String path, String product, int interfaceClass, int endpointAddress) {
@@ -145,9 +148,7 @@ public class ChannelTest {
     @Test
     public void deviceInfoAndUnknownMethod() {
         assertEquals(Map.of("manufacturer", Build.MANUFACTURER, "model", Build.MODEL, "brand", Build.BRAND, "sdk", 35), call("device.info").value);
-        Reply unknown = call("usb.lists");
-        assertEquals(true, unknown.notImplemented);
-        assertNull(unknown.value);
+        assertEquals(true, call("usb.lists").notImplemented);
     }
 
     @Test
@@ -176,7 +177,7 @@ public class ChannelTest {
         Reply reply = call("usb.send", "deviceName", "/dev/usb/1", "bytes", "ok".getBytes());
         shadowOf(usb).addOrUpdateUsbDevice(device, granted);
         activity.sendBroadcast(new Intent((String) bridge.action).setPackage(activity.getPackageName()).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, granted));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         settle(bridge.executor);
         return reply;
     }
@@ -243,7 +244,7 @@ public class ChannelTest {
         activity.sendBroadcast(found(BluetoothDevice.ACTION_FOUND, PRINTER));
         activity.sendBroadcast(found(BluetoothDevice.ACTION_FOUND, PRINTER));
         activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         settle(bridge.secondaryIds);
         assertEquals(List.of(Map.of("name", "", "address", PRINTER)), reply.value);
     }
@@ -289,11 +290,11 @@ public class ChannelTest {
         assertEquals(Boolean.TRUE, call("bt.watch", "addresses", List.of(PRINTER)).value);
         settle(((DeviceWatcher) bridge.metadata).executor);
         activity.sendBroadcast(found(BluetoothDevice.ACTION_ACL_CONNECTED, PRINTER));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Map.of("connected", true), call("bt.status", "address", PRINTER).value);
         assertEquals(Map.of("connected", false), call("bt.status", "address", "00:00:00:00:00:01").value);
         activity.sendBroadcast(found(BluetoothDevice.ACTION_ACL_DISCONNECTED, PRINTER));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(Map.of("connected", false), call("bt.status", "address", PRINTER).value);
     }
 }

@@ -6,17 +6,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * The README's example: Robolectric launches MainActivity, and this plays the app's UI side of the
- * channel, sending calls to the activity's bridge and printing each reply.
- */
+/** The README's example: launches MainActivity and sends calls to its bridge as the UI side would. */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
     @Test
     public void run() {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        HardwareBridge bridge = Robolectric.setupActivity(MainActivity.class).bridge;
         for (String method : new String[]{"device.info", "usb.list", "bt.list"}) {
-            activity.bridge.handleCall(new MethodCall(method, Map.of()), new MethodResult() {
+            bridge.handleCall(new MethodCall(method, Map.of()), new ChannelTest.Reply() {
                 @Override
                 public void success(Object result) {
                     System.out.println(method + " -> " + result);
@@ -25,11 +22,6 @@ public class Example {
                 @Override
                 public void error(String code, String message, Object details) {
                     System.out.println(method + " -> error " + code + ": " + message);
-                }
-
-                @Override
-                public void notImplemented() {
-                    System.out.println(method + " -> not implemented");
                 }
             });
         }

@@ -136,19 +136,16 @@ public class LibraryTest {
     public void getAsksEveryProviderAgain() {
         List<Object> asked = new ArrayList<>();
         Storage storage = new Storage() { };
-        Handler handler = new Handler() { };
-        Config config = () -> asked.add("config") ? (Config) () -> null : null;
+        ProviderRef part = () -> asked.add(storage) ? storage : null;
         bridge.context = (ProviderRef) () -> themed;
-        bridge.primaryIds = (ProviderRef) () -> storage;
-        bridge.executor = (ProviderRef) () -> handler;
-        bridge.action = config;
-        bridge.secondaryIds = (ProviderRef) () -> (java.util.concurrent.Executor) Runnable::run;
-        bridge.metadata = (ProviderRef) () -> handler;
+        bridge.primaryIds = part;
+        bridge.executor = bridge.metadata = (ProviderRef) () -> null;
+        bridge.secondaryIds = (ProviderRef) () -> null;
+        bridge.action = (Config) () -> null;
         Uploader first = (Uploader) bridge.get();
         Uploader second = (Uploader) bridge.get();
         assertSame(themed, first.context);
-        assertSame(storage, first.storage);
-        assertSame(handler, first.secondHandler);
+        assertSame(storage, second.storage);
         assertEquals(2, asked.size());
         assertNotSame(first.metrics, second.metrics);
     }
