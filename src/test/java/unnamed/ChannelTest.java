@@ -238,7 +238,7 @@ public class ChannelTest {
     @Test
     public void btScanAnswersFoundDevices() throws Exception {
         Reply reply = call("bt.scan");
-        while (!adapter.isDiscovering()) {
+        for (int i = 0; i < 500 && !adapter.isDiscovering(); i++) {
             Thread.sleep(10);
         }
         activity.sendBroadcast(found(BluetoothDevice.ACTION_FOUND, PRINTER));
