@@ -49,7 +49,7 @@ public final class ThemeColors {
         }
         TypedValue value = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.disabledAlpha, value, true);
-        int color = getControlColor(context, attr);
+        int color = list == null ? 0 : list.getDefaultColor();
         return Color.argb(Math.round(Color.alpha(color) * value.getFloat()), Color.red(color), Color.green(color), Color.blue(color));
     }
 }
