@@ -41,7 +41,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -142,9 +141,8 @@ public final class HardwareBridge implements Provider, MethodHandler {
         // Even when the source is reused, the top layer gets its own BitmapDrawable over the same
         // bitmap, so setting a tile mode on it leaves the bottom layer object untouched.
         if ((drawable3 instanceof BitmapDrawable) && drawable3.getIntrinsicWidth() == dimensionPixelSize && drawable3.getIntrinsicHeight() == dimensionPixelSize) {
-            BitmapDrawable bitmapDrawable3 = (BitmapDrawable) drawable3;
-            bitmapDrawable2 = bitmapDrawable3;
-            bitmapDrawable = new BitmapDrawable(bitmapDrawable3.getBitmap());
+            bitmapDrawable2 = (BitmapDrawable) drawable3;
+            bitmapDrawable = new BitmapDrawable(bitmapDrawable2.getBitmap());
         } else {
             // Both layers made here wrap the one rasterized bitmap but are separate drawable
             // objects.
@@ -152,9 +150,8 @@ public final class HardwareBridge implements Provider, MethodHandler {
             Canvas canvas = new Canvas(createBitmap2);
             drawable3.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
             drawable3.draw(canvas);
-            BitmapDrawable bitmapDrawable5 = new BitmapDrawable(createBitmap2);
+            bitmapDrawable2 = new BitmapDrawable(createBitmap2);
             bitmapDrawable = new BitmapDrawable(createBitmap2);
-            bitmapDrawable2 = bitmapDrawable5;
         }
         // Only the top (progress) layer repeats horizontally; the bottom layer keeps its default
         // tiling.
@@ -235,7 +232,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         IndexRange interfaceRange = IntRanges.create(0, usbDevice.getInterfaceCount());
         // Collects every interface by index into a list sized from the range.
         ArrayList listOfInt = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange));
-        IndexIterator it = (IndexIterator) interfaceRange.iterator();
+        IndexIterator it = interfaceRange.iterator();
         while (it.hasNext) {
             listOfInt.add(usbDevice.getInterface(it.nextInt()));
         }
@@ -254,7 +251,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         // Otherwise take the first interface with a bulk OUT endpoint
         IndexRange interfaceRange2 = IntRanges.create(0, usbDevice.getInterfaceCount());
         ArrayList listOfInt2 = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange2));
-        IndexIterator it2 = (IndexIterator) interfaceRange2.iterator();
+        IndexIterator it2 = interfaceRange2.iterator();
         while (it2.hasNext) {
             listOfInt2.add(usbDevice.getInterface(it2.nextInt()));
         }
@@ -265,7 +262,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
             if ((Object) create instanceof Collection && ((Collection) (Object) create).isEmpty()) {
                 continue;
             }
-            IndexIterator it3 = (IndexIterator) create.iterator();
+            IndexIterator it3 = create.iterator();
             while (it3.hasNext) {
                 int endpointIndex = it3.nextInt();
                 // The first interface in index order that has a qualifying endpoint wins, even if
@@ -284,12 +281,10 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * while holding the lock on TintDefaults.class.
      */
     public static void tintDrawable(Drawable drawable, int i, PorterDuff.Mode mode) {
-        int[] iArr = StateSets.DEFAULT_STATES;
         Drawable mutate = drawable.mutate();
         if (mode == null) {
             mode = TintDefaults.DEFAULT_MODE;
         }
-        PorterDuff.Mode defaultMode = TintDefaults.DEFAULT_MODE;
         PorterDuffColorFilter filter;
         synchronized (TintDefaults.class) {
             filter = DrawableCache.getFilter(i, mode);
@@ -421,7 +416,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * caller must retry once the user grants access.
      */
     public boolean requestBluetoothPermissions(boolean z) {
-        Activity activity = (Activity) ((Context) this.context);
+        Activity activity = (Activity) this.context;
         ArrayList arrayList = new ArrayList();
         if (Build.VERSION.SDK_INT >= 31) {
             arrayList.add("android.permission.BLUETOOTH_CONNECT");
@@ -455,7 +450,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         Activity activity = (Activity) this.context;
         final DeviceWatcher deviceWatcher2 = (DeviceWatcher) this.metadata;
         final ExecutorService executorService = (ExecutorService) this.secondaryIds;
-        String obj = (String) methodCall.method;
+        String obj = methodCall.method;
         List emptyList = EmptyList.INSTANCE;
         switch (obj.hashCode()) {
             case -1588460218:
@@ -472,26 +467,26 @@ public final class HardwareBridge implements Provider, MethodHandler {
                     int i2;
                     // A missing width or height becomes 0, which fails the size check below and
                     // yields "bad image".
-                    Integer num = (Integer) methodCall.argument("width");
+                    Integer num = methodCall.argument("width");
                     if (num != null) {
                         i = num.intValue();
                     } else {
                         i = 0;
                     }
-                    Integer num2 = (Integer) methodCall.argument("height");
+                    Integer num2 = methodCall.argument("height");
                     if (num2 != null) {
                         i2 = num2.intValue();
                     } else {
                         i2 = 0;
                     }
-                    byte[] bArr = (byte[]) methodCall.argument("bits");
+                    byte[] bArr = methodCall.argument("bits");
                     if (bArr == null) {
                         bArr = new byte[0];
                     }
                     // One bit per pixel, rows padded to whole bytes
                     if (i > 0 && i2 > 0 && bArr.length >= ((i + 7) / 8) * i2) {
                         try {
-                            Integer num3 = (Integer) methodCall.argument("paperMm");
+                            Integer num3 = methodCall.argument("paperMm");
                             // Paper width defaults to 80 when absent. Printing runs on the calling
                             // thread, and any exception becomes a print_system error carrying its
                             // message.
@@ -511,11 +506,11 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 if (obj.equals("usb.send")) {
                     // deviceName is the key into UsbManager's device list; a missing name becomes
                     // "" and ends in usb_not_found.
-                    String str3 = (String) methodCall.argument("deviceName");
+                    String str3 = methodCall.argument("deviceName");
                     if (str3 == null) {
                         str3 = "";
                     }
-                    byte[] bArr2 = (byte[]) methodCall.argument("bytes");
+                    byte[] bArr2 = methodCall.argument("bytes");
                     if (bArr2 == null) {
                         bArr2 = new byte[0];
                     }
@@ -612,7 +607,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 if (obj.equals("bt.pair")) {
                     // Pairing asks for scan permission but does not check isEnabled; PairTask runs
                     // on the shared Bluetooth executor and replies itself.
-                    String str6 = (String) methodCall.argument("address");
+                    String str6 = methodCall.argument("address");
                     if (str6 == null) {
                         str6 = "";
                     }
@@ -652,11 +647,11 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 break;
             case 148037540:
                 if (obj.equals("bt.send")) {
-                    String str7 = (String) methodCall.argument("address");
+                    String str7 = methodCall.argument("address");
                     if (str7 == null) {
                         str7 = "";
                     }
-                    byte[] bArr4 = (byte[]) methodCall.argument("bytes");
+                    byte[] bArr4 = methodCall.argument("bytes");
                     if (bArr4 == null) {
                         bArr4 = new byte[0];
                     }
@@ -684,26 +679,25 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 if (obj.equals("bt.watch")) {
                     // Replies success before watching starts. The watch runs on the
                     // DeviceWatcher's own executor, and a missing list becomes an empty one.
-                    List list5 = (List) methodCall.argument("addresses");
+                    List list5 = methodCall.argument("addresses");
                     if (list5 == null) {
                         list5 = emptyList;
                     }
-                    ((ExecutorService) deviceWatcher2.executor).execute(new ScanTask(3, deviceWatcher2, list5));
+                    deviceWatcher2.executor.execute(new ScanTask(3, deviceWatcher2, list5));
                     methodResult.success(Boolean.TRUE);
                     return;
                 }
                 break;
             case 543639822:
                 if (obj.equals("bt.status")) {
-                    String str8 = (String) methodCall.argument("address");
+                    String str8 = methodCall.argument("address");
                     if (str8 == null) {
                         str8 = "";
                     }
                     // Reads the watcher's concurrent map without waiting on the watch task; an
                     // unknown or empty address reports connected false.
-                    DeviceState deviceState = (DeviceState) ((ConcurrentHashMap) deviceWatcher2.devices).get(str8);
-                    Map singletonMap = Collections.singletonMap("connected", Boolean.valueOf(deviceState != null && deviceState.isConnected()));
-                    methodResult.success(singletonMap);
+                    DeviceState deviceState = deviceWatcher2.devices.get(str8);
+                    methodResult.success(Collections.singletonMap("connected", Boolean.valueOf(deviceState != null && deviceState.isConnected())));
                     return;
                 }
                 break;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Iterator;
-
 /** A half-open range of ints, iterated in ascending order by an IndexIterator. */
 public final class IndexRange implements Iterable<Integer> {
     private final int start;
@@ -13,7 +11,7 @@ public final class IndexRange implements Iterable<Integer> {
     }
 
     @Override
-    public Iterator<Integer> iterator() {
+    public IndexIterator iterator() {
         return new IndexIterator(start, end);
     }
 }
