@@ -10,6 +10,7 @@
  */
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.bluetooth.BluetoothAdapter;
@@ -18,6 +19,7 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,6 +29,7 @@ import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
@@ -240,7 +243,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         int size = listOfInt.size();
         for (int j = 0; j < size; j++) {
             UsbInterface candidate = (UsbInterface) listOfInt.get(j);
-            if (candidate.getInterfaceClass() == 7) {
+            if (candidate.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                 usbInterface2 = candidate;
                 break;
             }
@@ -267,7 +270,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 int endpointIndex = it3.nextInt();
                 // The first interface in index order that has a qualifying endpoint wins, even if
                 // later interfaces also have one.
-                if (usbInterface3.getEndpoint(endpointIndex).getDirection() == 0 && usbInterface3.getEndpoint(endpointIndex).getType() == 2) {
+                if (usbInterface3.getEndpoint(endpointIndex).getDirection() == UsbConstants.USB_DIR_OUT && usbInterface3.getEndpoint(endpointIndex).getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
                     return usbInterface3;
                 }
             }
@@ -338,7 +341,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
      */
     public BluetoothAdapter getBluetoothAdapter() {
         BluetoothManager bluetoothManager;
-        Object systemService = ((Activity) this.context).getSystemService("bluetooth");
+        Object systemService = ((Activity) this.context).getSystemService(Context.BLUETOOTH_SERVICE);
         if (systemService instanceof BluetoothManager) {
             bluetoothManager = (BluetoothManager) systemService;
         } else {
@@ -405,7 +408,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * activity's UI thread.
      */
     public void postOnUiThread(Callback callback) {
-        ((Activity) this.context).runOnUiThread(new ResultRunnable(callback, 0));
+        ((Activity) this.context).runOnUiThread(new ResultRunnable(callback, ResultRunnable.DELIVER));
     }
 
     /**
@@ -418,21 +421,21 @@ public final class HardwareBridge implements Provider, MethodHandler {
     public boolean requestBluetoothPermissions(boolean z) {
         Activity activity = (Activity) this.context;
         ArrayList arrayList = new ArrayList();
-        if (Build.VERSION.SDK_INT >= 31) {
-            arrayList.add("android.permission.BLUETOOTH_CONNECT");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            arrayList.add(Manifest.permission.BLUETOOTH_CONNECT);
             if (z) {
-                arrayList.add("android.permission.BLUETOOTH_SCAN");
+                arrayList.add(Manifest.permission.BLUETOOTH_SCAN);
             }
         } else if (z) {
-            arrayList.add("android.permission.ACCESS_FINE_LOCATION");
+            arrayList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
         ArrayList arrayList2 = new ArrayList();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            // A value other than 0 (PERMISSION_GRANTED) marks a permission still to request, so
-            // already granted ones are never asked again.
-            if (activity.checkSelfPermission((String) next) != 0) {
+            // Anything but PERMISSION_GRANTED marks a permission still to request, so already
+            // granted ones are never asked again.
+            if (activity.checkSelfPermission((String) next) != PackageManager.PERMISSION_GRANTED) {
                 arrayList2.add(next);
             }
         }
@@ -515,7 +518,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                         bArr2 = new byte[0];
                     }
                     String str4 = (String) this.action;
-                    final UsbManager usbManager = (UsbManager) activity.getSystemService("usb");
+                    final UsbManager usbManager = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
                     UsbDevice usbDevice = usbManager.getDeviceList().get(str3);
                     if (usbDevice == null) {
                         methodResult.error("usb_not_found", "USB printer not connected", null);
@@ -529,14 +532,14 @@ public final class HardwareBridge implements Provider, MethodHandler {
                     }
                     int i3 = Build.VERSION.SDK_INT;
                     // PendingIntent.FLAG_MUTABLE is required from Android 12
-                    int i4 = i3 >= 31 ? 33554432 : 0;
+                    int i4 = i3 >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
                     // The broadcast uses the action from this.action, limited to this package. The
                     // receiver is registered before requestPermission so the reply cannot arrive
                     // unheard, and it carries the same device and bytes so it can continue the
                     // send. On API 33 and above, registration goes through InlineClassHelper.
                     PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, new Intent(str4).setPackage(activity.getPackageName()), i4);
                     UsbPermissionReceiver broadcastReceiver = new UsbPermissionReceiver(this, methodResult, usbDevice, usbManager, bArr2);
-                    if (i3 >= 33) {
+                    if (i3 >= Build.VERSION_CODES.TIRAMISU) {
                         InlineClassHelper.registerReceiver(activity, broadcastReceiver, new IntentFilter(str4));
                     } else {
                         activity.registerReceiver(broadcastReceiver, new IntentFilter(str4));
@@ -549,7 +552,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 if (obj.equals("usb.list")) {
                     // Lists only devices with a printer-capable interface; the name falls back to
                     // the device path when the product name is null.
-                    Collection<UsbDevice> devices = ((UsbManager) activity.getSystemService("usb")).getDeviceList().values();
+                    Collection<UsbDevice> devices = ((UsbManager) activity.getSystemService(Context.USB_SERVICE)).getDeviceList().values();
                     ArrayList arrayList = new ArrayList();
                     for (UsbDevice usbDevice3 : devices) {
                         if (findPrinterInterface(usbDevice3) != null) {
@@ -683,7 +686,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                     if (list5 == null) {
                         list5 = emptyList;
                     }
-                    deviceWatcher2.executor.execute(new ScanTask(3, deviceWatcher2, list5));
+                    deviceWatcher2.executor.execute(new ScanTask(ScanTask.WATCH, deviceWatcher2, list5));
                     methodResult.success(Boolean.TRUE);
                     return;
                 }
