@@ -93,25 +93,25 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * copy that stays fixed.
      */
     public HardwareBridge(Set set, String str, String str2) {
-        Set<Object> emptySet;
+        Set<Object> view;
         if (set == null) {
-            emptySet = Collections.emptySet();
+            view = Collections.emptySet();
         } else {
-            emptySet = Collections.unmodifiableSet(set);
+            view = Collections.unmodifiableSet(set);
         }
-        this.context = emptySet;
+        this.context = view;
         Map emptyMap = Collections.emptyMap();
         this.executor = str;
         this.action = str2;
         this.secondaryIds = Defaults.DEFAULT_IDS;
-        HashSet hashSet = new HashSet(emptySet);
+        HashSet copy = new HashSet(view);
         Iterator it = emptyMap.values().iterator();
         if (it.hasNext()) {
             it.next().getClass();
             Logger.report();
             throw null;
         }
-        this.primaryIds = Collections.unmodifiableSet(hashSet);
+        this.primaryIds = Collections.unmodifiableSet(copy);
     }
 
     /**
@@ -119,59 +119,59 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * error, and build later reports autoMetadata as missing; putting the same key again
      * overwrites the earlier value.
      */
-    public void putMetadata(String str, String str2) {
+    public void putMetadata(String key, String value) {
         HashMap hashMap = (HashMap) this.metadata;
         if (hashMap != null) {
-            hashMap.put(str, str2);
+            hashMap.put(key, value);
         } else {
             Logger.error("Property \"autoMetadata\" has not been set");
         }
     }
 
     /**
-     * Builds a three-layer drawable whose layers are sized to the dimension resource i. Each
+     * Builds a three-layer drawable whose layers are sized to the dimension resource dimenId. Each
      * source is reused when it is already a BitmapDrawable of exactly that size; otherwise it is
      * rasterized. For example, with a 24px dimension and a vector source, the source is drawn into
      * a new 24x24 ARGB_8888 bitmap.
      */
-    public static LayerDrawable createRingDrawable(DrawableCache drawableCache, Context context, int i) {
-        BitmapDrawable bitmapDrawable;
-        BitmapDrawable bitmapDrawable2;
-        BitmapDrawable drawable2;
-        int dimensionPixelSize = context.getResources().getDimensionPixelSize(i);
-        Drawable drawable3 = drawableCache.getDrawable(context, 2131165247);
-        Drawable drawable4 = drawableCache.getDrawable(context, 2131165248);
+    public static LayerDrawable createRingDrawable(DrawableCache drawableCache, Context context, int dimenId) {
+        BitmapDrawable progress;
+        BitmapDrawable background;
+        BitmapDrawable secondaryProgress;
+        int dimensionPixelSize = context.getResources().getDimensionPixelSize(dimenId);
+        Drawable source = drawableCache.getDrawable(context, 2131165247);
+        Drawable secondarySource = drawableCache.getDrawable(context, 2131165248);
         // Even when the source is reused, the top layer gets its own BitmapDrawable over the same
         // bitmap, so setting a tile mode on it leaves the bottom layer object untouched.
-        if ((drawable3 instanceof BitmapDrawable) && drawable3.getIntrinsicWidth() == dimensionPixelSize && drawable3.getIntrinsicHeight() == dimensionPixelSize) {
-            bitmapDrawable2 = (BitmapDrawable) drawable3;
-            bitmapDrawable = new BitmapDrawable(bitmapDrawable2.getBitmap());
+        if ((source instanceof BitmapDrawable) && source.getIntrinsicWidth() == dimensionPixelSize && source.getIntrinsicHeight() == dimensionPixelSize) {
+            background = (BitmapDrawable) source;
+            progress = new BitmapDrawable(background.getBitmap());
         } else {
             // Both layers made here wrap the one rasterized bitmap but are separate drawable
             // objects.
-            Bitmap createBitmap2 = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas = new Canvas(createBitmap2);
-            drawable3.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-            drawable3.draw(canvas);
-            bitmapDrawable2 = new BitmapDrawable(createBitmap2);
-            bitmapDrawable = new BitmapDrawable(createBitmap2);
+            Bitmap bitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            source.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+            source.draw(canvas);
+            background = new BitmapDrawable(bitmap);
+            progress = new BitmapDrawable(bitmap);
         }
         // Only the top (progress) layer repeats horizontally; the bottom layer keeps its default
         // tiling.
-        bitmapDrawable.setTileModeX(Shader.TileMode.REPEAT);
-        if ((drawable4 instanceof BitmapDrawable) && drawable4.getIntrinsicWidth() == dimensionPixelSize && drawable4.getIntrinsicHeight() == dimensionPixelSize) {
-            drawable2 = (BitmapDrawable) drawable4;
+        progress.setTileModeX(Shader.TileMode.REPEAT);
+        if ((secondarySource instanceof BitmapDrawable) && secondarySource.getIntrinsicWidth() == dimensionPixelSize && secondarySource.getIntrinsicHeight() == dimensionPixelSize) {
+            secondaryProgress = (BitmapDrawable) secondarySource;
         } else {
-            Bitmap createBitmap3 = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(createBitmap3);
-            drawable4.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
-            drawable4.draw(canvas2);
-            drawable2 = new BitmapDrawable(createBitmap3);
+            Bitmap secondaryBitmap = Bitmap.createBitmap(dimensionPixelSize, dimensionPixelSize, Bitmap.Config.ARGB_8888);
+            Canvas secondaryCanvas = new Canvas(secondaryBitmap);
+            secondarySource.setBounds(0, 0, dimensionPixelSize, dimensionPixelSize);
+            secondarySource.draw(secondaryCanvas);
+            secondaryProgress = new BitmapDrawable(secondaryBitmap);
         }
         // The layer order and the android.R.id ids are what progress-style widgets use to find the
         // background, secondary-progress and progress layers, so reordering this array changes
         // which image each role draws.
-        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{bitmapDrawable2, drawable2, bitmapDrawable});
+        LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{background, secondaryProgress, progress});
         layerDrawable.setId(0, android.R.id.background);
         layerDrawable.setId(1, android.R.id.secondaryProgress);
         layerDrawable.setId(2, android.R.id.progress);
@@ -183,20 +183,20 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * preparing each one and appending it to the queue. The loop ends only when the buffer yields
      * an EndMarker. If nothing precedes the marker, the listener is not called.
      */
-    public static void flushPending(HardwareBridge hardwareBridge, Throwable th) {
-        PendingQueue pendingQueue = (PendingQueue) hardwareBridge.metadata;
-        EventBuffer eventBuffer = (EventBuffer) hardwareBridge.secondaryIds;
-        if (eventBuffer.tryBegin(false, th)) {
+    public static void flushPending(HardwareBridge bridge, Throwable cause) {
+        PendingQueue pendingQueue = (PendingQueue) bridge.metadata;
+        EventBuffer eventBuffer = (EventBuffer) bridge.secondaryIds;
+        if (eventBuffer.tryBegin(false, cause)) {
             while (true) {
-                Object async = eventBuffer.take();
-                if (async instanceof EndMarker) {
+                Object event = eventBuffer.take();
+                if (event instanceof EndMarker) {
                     break;
                 }
-                EventUtils.prepare(async);
-                pendingQueue.addLast(async);
+                EventUtils.prepare(event);
+                pendingQueue.addLast(event);
             }
             if (!pendingQueue.isEmpty()) {
-                ((BatchListener) hardwareBridge.primaryIds).onBatch(new ArrayList(pendingQueue));
+                ((BatchListener) bridge.primaryIds).onBatch(new ArrayList(pendingQueue));
                 pendingQueue.clear();
             }
         }
@@ -207,9 +207,9 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * in the for-each loop, so getTintList needs its id arrays set before an id reaches those
      * checks.
      */
-    public static boolean contains(int i, int[] iArr) {
-        for (int i2 : iArr) {
-            if (i2 == i) {
+    public static boolean contains(int id, int[] ids) {
+        for (int candidate : ids) {
+            if (candidate == id) {
                 return true;
             }
         }
@@ -218,12 +218,12 @@ public final class HardwareBridge implements Provider, MethodHandler {
 
     /**
      * ColorStateList picks the first spec that matches, so disabled must come first and the plain
-     * enabled color i last. Pressed and focused both use the theme highlight blended over i; for
-     * example, with i = 0 from getTintList, pressed shows blend(highlight, 0).
+     * enabled color last. Pressed and focused both use the theme highlight blended over color;
+     * for example, with color = 0 from getTintList, pressed shows blend(highlight, 0).
      */
-    public static ColorStateList createColorStateList(Context context, int i) {
+    public static ColorStateList createColorStateList(Context context, int color) {
         int highlight = ThemeColors.getControlColor(context, 2130903137);
-        return new ColorStateList(new int[][]{ThemeColors.STATE_DISABLED, ThemeColors.STATE_PRESSED, ThemeColors.STATE_FOCUSED, ThemeColors.STATE_ENABLED}, new int[]{ThemeColors.getColor(context, 2130903135), ColorBlender.blend(highlight, i), ColorBlender.blend(highlight, i), i});
+        return new ColorStateList(new int[][]{ThemeColors.STATE_DISABLED, ThemeColors.STATE_PRESSED, ThemeColors.STATE_FOCUSED, ThemeColors.STATE_ENABLED}, new int[]{ThemeColors.getColor(context, 2130903135), ColorBlender.blend(highlight, color), ColorBlender.blend(highlight, color), color});
     }
 
     /**
@@ -234,44 +234,44 @@ public final class HardwareBridge implements Provider, MethodHandler {
         // Prefer an interface of the USB printer class (7)
         IndexRange interfaceRange = IntRanges.create(0, usbDevice.getInterfaceCount());
         // Collects every interface by index into a list sized from the range.
-        ArrayList listOfInt = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange));
+        ArrayList interfaces = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange));
         IndexIterator it = interfaceRange.iterator();
         while (it.hasNext) {
-            listOfInt.add(usbDevice.getInterface(it.nextInt()));
+            interfaces.add(usbDevice.getInterface(it.nextInt()));
         }
-        UsbInterface usbInterface2 = null;
-        int size = listOfInt.size();
+        UsbInterface printerInterface = null;
+        int size = interfaces.size();
         for (int j = 0; j < size; j++) {
-            UsbInterface candidate = (UsbInterface) listOfInt.get(j);
+            UsbInterface candidate = (UsbInterface) interfaces.get(j);
             if (candidate.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
-                usbInterface2 = candidate;
+                printerInterface = candidate;
                 break;
             }
         }
-        if (usbInterface2 != null) {
-            return usbInterface2;
+        if (printerInterface != null) {
+            return printerInterface;
         }
         // Otherwise take the first interface with a bulk OUT endpoint
         IndexRange interfaceRange2 = IntRanges.create(0, usbDevice.getInterfaceCount());
-        ArrayList listOfInt2 = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange2));
+        ArrayList interfaces2 = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange2));
         IndexIterator it2 = interfaceRange2.iterator();
         while (it2.hasNext) {
-            listOfInt2.add(usbDevice.getInterface(it2.nextInt()));
+            interfaces2.add(usbDevice.getInterface(it2.nextInt()));
         }
-        int size2 = listOfInt2.size();
+        int size2 = interfaces2.size();
         for (int j = 0; j < size2; j++) {
-            UsbInterface usbInterface3 = (UsbInterface) listOfInt2.get(j);
-            IndexRange create = IntRanges.create(0, usbInterface3.getEndpointCount());
-            if ((Object) create instanceof Collection && ((Collection) (Object) create).isEmpty()) {
+            UsbInterface usbInterface = (UsbInterface) interfaces2.get(j);
+            IndexRange endpointRange = IntRanges.create(0, usbInterface.getEndpointCount());
+            if ((Object) endpointRange instanceof Collection && ((Collection) (Object) endpointRange).isEmpty()) {
                 continue;
             }
-            IndexIterator it3 = create.iterator();
+            IndexIterator it3 = endpointRange.iterator();
             while (it3.hasNext) {
                 int endpointIndex = it3.nextInt();
                 // The first interface in index order that has a qualifying endpoint wins, even if
                 // later interfaces also have one.
-                if (usbInterface3.getEndpoint(endpointIndex).getDirection() == UsbConstants.USB_DIR_OUT && usbInterface3.getEndpoint(endpointIndex).getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
-                    return usbInterface3;
+                if (usbInterface.getEndpoint(endpointIndex).getDirection() == UsbConstants.USB_DIR_OUT && usbInterface.getEndpoint(endpointIndex).getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
+                    return usbInterface;
                 }
             }
         }
@@ -283,47 +283,47 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * constant state. A null mode falls back to the default mode, and the filter cache is read
      * while holding the lock on TintDefaults.class.
      */
-    public static void tintDrawable(Drawable drawable, int i, PorterDuff.Mode mode) {
-        Drawable mutate = drawable.mutate();
+    public static void tintDrawable(Drawable drawable, int color, PorterDuff.Mode mode) {
+        Drawable mutated = drawable.mutate();
         if (mode == null) {
             mode = TintDefaults.DEFAULT_MODE;
         }
         PorterDuffColorFilter filter;
         synchronized (TintDefaults.class) {
-            filter = DrawableCache.getFilter(i, mode);
+            filter = DrawableCache.getFilter(color, mode);
         }
-        mutate.setColorFilter(filter);
+        mutated.setColorFilter(filter);
     }
 
     /**
      * Gathers the name of every missing property, so one error lists them all, and returns null
-     * instead of throwing. For example, with context and metadata null, str becomes "
+     * instead of throwing. For example, with context and metadata null, missing becomes "
      * transportName autoMetadata" and the log reads "Missing required properties: transportName
      * autoMetadata". primaryIds is not checked and may pass through as null.
      */
     public EventData build() {
-        String str = "";
+        String missing = "";
         if (this.context == null) {
-            str = " transportName";
+            missing = " transportName";
         }
         if (this.executor == null) {
-            str = str.concat(" encodedPayload");
+            missing = missing.concat(" encodedPayload");
         }
         if (this.action == null) {
-            str = str.concat(" eventMillis");
+            missing = missing.concat(" eventMillis");
         }
         if (this.secondaryIds == null) {
-            str = str.concat(" uptimeMillis");
+            missing = missing.concat(" uptimeMillis");
         }
         if (this.metadata == null) {
-            str = str.concat(" autoMetadata");
+            missing = missing.concat(" autoMetadata");
         }
-        if (str.isEmpty()) {
+        if (missing.isEmpty()) {
             // Each field must hold exactly the type cast here, or construction fails with
             // ClassCastException.
             return new EventData((String) this.context, (Integer) this.primaryIds, (Payload) this.executor, (Long) this.action, (Long) this.secondaryIds, (HashMap) this.metadata);
         }
-        Logger.error("Missing required properties:".concat(str));
+        Logger.error("Missing required properties:".concat(missing));
         return null;
     }
 
@@ -358,43 +358,43 @@ public final class HardwareBridge implements Provider, MethodHandler {
      * primaryIds, secondaryIds and metadata in that order, so an id listed in two arrays gets the
      * tint of the first one. An unmatched id returns null, meaning no tint.
      */
-    public ColorStateList getTintList(Context context, int i) {
-        if (i == 2131165204) {
+    public ColorStateList getTintList(Context context, int id) {
+        if (id == 2131165204) {
             return ColorResources.getColor(context, 2131034133);
         }
-        if (i == 2131165250) {
+        if (id == 2131165250) {
             return ColorResources.getColor(context, 2131034136);
         }
-        if (i == 2131165249) {
-            ColorStateList colorStateList = ThemeColors.getColorStateList(context, 2130903143);
+        if (id == 2131165249) {
+            ColorStateList thumbColors = ThemeColors.getColorStateList(context, 2130903143);
             // With a stateful theme list, the disabled color is taken from that list and the
             // default color is reused for enabled. Otherwise all three colors come from plain
             // theme lookups, with the checked state always using the control color.
-            if (colorStateList != null && colorStateList.isStateful()) {
-                return new ColorStateList(new int[][]{ThemeColors.STATE_DISABLED, ThemeColors.STATE_CHECKED, ThemeColors.STATE_ENABLED}, new int[]{colorStateList.getColorForState(ThemeColors.STATE_DISABLED, 0), ThemeColors.getControlColor(context, 2130903136), colorStateList.getDefaultColor()});
+            if (thumbColors != null && thumbColors.isStateful()) {
+                return new ColorStateList(new int[][]{ThemeColors.STATE_DISABLED, ThemeColors.STATE_CHECKED, ThemeColors.STATE_ENABLED}, new int[]{thumbColors.getColorForState(ThemeColors.STATE_DISABLED, 0), ThemeColors.getControlColor(context, 2130903136), thumbColors.getDefaultColor()});
             }
             return new ColorStateList(new int[][]{ThemeColors.STATE_DISABLED, ThemeColors.STATE_CHECKED, ThemeColors.STATE_ENABLED}, new int[]{ThemeColors.getColor(context, 2130903143), ThemeColors.getControlColor(context, 2130903136), ThemeColors.getControlColor(context, 2130903143)});
-        } else if (i == 2131165192) {
+        } else if (id == 2131165192) {
             return createColorStateList(context, ThemeColors.getControlColor(context, 2130903135));
         } else {
-            if (i == 2131165186) {
+            if (id == 2131165186) {
                 return createColorStateList(context, 0);
             }
-            if (i == 2131165191) {
+            if (id == 2131165191) {
                 return createColorStateList(context, ThemeColors.getControlColor(context, 2130903133));
             }
             // These two ids share one color resource and skip the array checks entirely.
-            if (i != 2131165245 && i != 2131165246) {
-                if (contains(i, (int[]) this.primaryIds)) {
+            if (id != 2131165245 && id != 2131165246) {
+                if (contains(id, (int[]) this.primaryIds)) {
                     return ThemeColors.getColorStateList(context, 2130903138);
                 }
-                if (contains(i, (int[]) this.secondaryIds)) {
+                if (contains(id, (int[]) this.secondaryIds)) {
                     return ColorResources.getColor(context, 2131034132);
                 }
-                if (contains(i, (int[]) this.metadata)) {
+                if (contains(id, (int[]) this.metadata)) {
                     return ColorResources.getColor(context, 2131034131);
                 }
-                if (i == 2131165242) {
+                if (id == 2131165242) {
                     return ColorResources.getColor(context, 2131034134);
                 }
                 return null;
@@ -413,51 +413,51 @@ public final class HardwareBridge implements Provider, MethodHandler {
 
     /**
      * Builds the required list by API level. On 31 and above it always needs BLUETOOTH_CONNECT,
-     * plus BLUETOOTH_SCAN when z is true; below 31 it needs fine location only when z is true. For
-     * example, on API 30 with z false the list is empty and the method returns true at once. It
-     * returns false after starting an asynchronous request, so the current call fails and the
-     * caller must retry once the user grants access.
+     * plus BLUETOOTH_SCAN when scan is true; below 31 it needs fine location only when scan is
+     * true. For example, on API 30 with scan false the list is empty and the method returns true
+     * at once. It returns false after starting an asynchronous request, so the current call fails
+     * and the caller must retry once the user grants access.
      */
-    public boolean requestBluetoothPermissions(boolean z) {
+    public boolean requestBluetoothPermissions(boolean scan) {
         Activity activity = (Activity) this.context;
-        ArrayList arrayList = new ArrayList();
+        ArrayList required = new ArrayList();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            arrayList.add(Manifest.permission.BLUETOOTH_CONNECT);
-            if (z) {
-                arrayList.add(Manifest.permission.BLUETOOTH_SCAN);
+            required.add(Manifest.permission.BLUETOOTH_CONNECT);
+            if (scan) {
+                required.add(Manifest.permission.BLUETOOTH_SCAN);
             }
-        } else if (z) {
-            arrayList.add(Manifest.permission.ACCESS_FINE_LOCATION);
+        } else if (scan) {
+            required.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        ArrayList arrayList2 = new ArrayList();
-        Iterator it = arrayList.iterator();
+        ArrayList missing = new ArrayList();
+        Iterator it = required.iterator();
         while (it.hasNext()) {
-            Object next = it.next();
+            Object permission = it.next();
             // Anything but PERMISSION_GRANTED marks a permission still to request, so already
             // granted ones are never asked again.
-            if (activity.checkSelfPermission((String) next) != PackageManager.PERMISSION_GRANTED) {
-                arrayList2.add(next);
+            if (activity.checkSelfPermission((String) permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
             }
         }
-        if (arrayList2.isEmpty()) {
+        if (missing.isEmpty()) {
             return true;
         }
         // The user's answer arrives in the activity's permission-result callback with this request
         // code, not through this method.
-        activity.requestPermissions((String[]) arrayList2.toArray(new String[0]), 7101);
+        activity.requestPermissions((String[]) missing.toArray(new String[0]), 7101);
         return false;
     }
 
     @Override
     public void handleCall(MethodCall methodCall, MethodResult methodResult) {
         Activity activity = (Activity) this.context;
-        final DeviceWatcher deviceWatcher2 = (DeviceWatcher) this.metadata;
+        final DeviceWatcher deviceWatcher = (DeviceWatcher) this.metadata;
         final ExecutorService executorService = (ExecutorService) this.secondaryIds;
-        String obj = methodCall.method;
+        String method = methodCall.method;
         List emptyList = EmptyList.INSTANCE;
-        switch (obj.hashCode()) {
+        switch (method.hashCode()) {
             case -1588460218:
-                if (obj.equals("device.info")) {
+                if (method.equals("device.info")) {
                     // Answers immediately with build fields and the SDK level, without needing
                     // permissions.
                     methodResult.success(MapBuilder.mapOf(new Pair[]{new Pair("manufacturer", Build.MANUFACTURER), new Pair("model", Build.MODEL), new Pair("brand", Build.BRAND), new Pair("sdk", Integer.valueOf(Build.VERSION.SDK_INT))}));
@@ -465,35 +465,35 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 }
                 break;
             case -241534832:
-                if (obj.equals("print.system")) {
-                    int i;
-                    int i2;
+                if (method.equals("print.system")) {
+                    int width;
+                    int height;
                     // A missing width or height becomes 0, which fails the size check below and
                     // yields "bad image".
-                    Integer num = methodCall.argument("width");
-                    if (num != null) {
-                        i = num.intValue();
+                    Integer widthArg = methodCall.argument("width");
+                    if (widthArg != null) {
+                        width = widthArg.intValue();
                     } else {
-                        i = 0;
+                        width = 0;
                     }
-                    Integer num2 = methodCall.argument("height");
-                    if (num2 != null) {
-                        i2 = num2.intValue();
+                    Integer heightArg = methodCall.argument("height");
+                    if (heightArg != null) {
+                        height = heightArg.intValue();
                     } else {
-                        i2 = 0;
+                        height = 0;
                     }
-                    byte[] bArr = methodCall.argument("bits");
-                    if (bArr == null) {
-                        bArr = new byte[0];
+                    byte[] bits = methodCall.argument("bits");
+                    if (bits == null) {
+                        bits = new byte[0];
                     }
                     // One bit per pixel, rows padded to whole bytes
-                    if (i > 0 && i2 > 0 && bArr.length >= ((i + 7) / 8) * i2) {
+                    if (width > 0 && height > 0 && bits.length >= ((width + 7) / 8) * height) {
                         try {
-                            Integer num3 = methodCall.argument("paperMm");
+                            Integer paperMm = methodCall.argument("paperMm");
                             // Paper width defaults to 80 when absent. Printing runs on the calling
                             // thread, and any exception becomes a print_system error carrying its
                             // message.
-                            ThermalPrinterService.print(activity, i, i2, bArr, num3 != null ? num3.intValue() : 80);
+                            ThermalPrinterService.print(activity, width, height, bits, paperMm != null ? paperMm.intValue() : 80);
                             methodResult.success(Boolean.TRUE);
                             return;
                         } catch (Exception e) {
@@ -506,20 +506,20 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 }
                 break;
             case -414247502:
-                if (obj.equals("usb.send")) {
+                if (method.equals("usb.send")) {
                     // deviceName is the key into UsbManager's device list; a missing name becomes
                     // "" and ends in usb_not_found.
-                    String str3 = methodCall.argument("deviceName");
-                    if (str3 == null) {
-                        str3 = "";
+                    String deviceName = methodCall.argument("deviceName");
+                    if (deviceName == null) {
+                        deviceName = "";
                     }
-                    byte[] bArr2 = methodCall.argument("bytes");
-                    if (bArr2 == null) {
-                        bArr2 = new byte[0];
+                    byte[] bytes = methodCall.argument("bytes");
+                    if (bytes == null) {
+                        bytes = new byte[0];
                     }
-                    String str4 = (String) this.action;
+                    String permissionAction = (String) this.action;
                     final UsbManager usbManager = (UsbManager) activity.getSystemService(Context.USB_SERVICE);
-                    UsbDevice usbDevice = usbManager.getDeviceList().get(str3);
+                    UsbDevice usbDevice = usbManager.getDeviceList().get(deviceName);
                     if (usbDevice == null) {
                         methodResult.error("usb_not_found", "USB printer not connected", null);
                         return;
@@ -527,74 +527,74 @@ public final class HardwareBridge implements Provider, MethodHandler {
                     // With permission already granted, the transfer runs on the USB executor and
                     // TransportTask sends the reply.
                     if (usbManager.hasPermission(usbDevice)) {
-                        ((ExecutorService) this.executor).execute(new TransportTask(this, methodResult, usbDevice, usbManager, bArr2));
+                        ((ExecutorService) this.executor).execute(new TransportTask(this, methodResult, usbDevice, usbManager, bytes));
                         return;
                     }
-                    int i3 = Build.VERSION.SDK_INT;
+                    int sdk = Build.VERSION.SDK_INT;
                     // PendingIntent.FLAG_MUTABLE is required from Android 12
-                    int i4 = i3 >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
+                    int flags = sdk >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
                     // The broadcast uses the action from this.action, limited to this package. The
                     // receiver is registered before requestPermission so the reply cannot arrive
                     // unheard, and it carries the same device and bytes so it can continue the
                     // send. On API 33 and above, registration goes through InlineClassHelper.
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, new Intent(str4).setPackage(activity.getPackageName()), i4);
-                    UsbPermissionReceiver broadcastReceiver = new UsbPermissionReceiver(this, methodResult, usbDevice, usbManager, bArr2);
-                    if (i3 >= Build.VERSION_CODES.TIRAMISU) {
-                        InlineClassHelper.registerReceiver(activity, broadcastReceiver, new IntentFilter(str4));
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, 0, new Intent(permissionAction).setPackage(activity.getPackageName()), flags);
+                    UsbPermissionReceiver receiver = new UsbPermissionReceiver(this, methodResult, usbDevice, usbManager, bytes);
+                    if (sdk >= Build.VERSION_CODES.TIRAMISU) {
+                        InlineClassHelper.registerReceiver(activity, receiver, new IntentFilter(permissionAction));
                     } else {
-                        activity.registerReceiver(broadcastReceiver, new IntentFilter(str4));
+                        activity.registerReceiver(receiver, new IntentFilter(permissionAction));
                     }
                     usbManager.requestPermission(usbDevice, pendingIntent);
                     return;
                 }
                 break;
             case -414452024:
-                if (obj.equals("usb.list")) {
+                if (method.equals("usb.list")) {
                     // Lists only devices with a printer-capable interface; the name falls back to
                     // the device path when the product name is null.
                     Collection<UsbDevice> devices = ((UsbManager) activity.getSystemService(Context.USB_SERVICE)).getDeviceList().values();
-                    ArrayList arrayList = new ArrayList();
-                    for (UsbDevice usbDevice3 : devices) {
-                        if (findPrinterInterface(usbDevice3) != null) {
-                            arrayList.add(usbDevice3);
+                    ArrayList printers = new ArrayList();
+                    for (UsbDevice device : devices) {
+                        if (findPrinterInterface(device) != null) {
+                            printers.add(device);
                         }
                     }
-                    ArrayList arrayList2 = new ArrayList(CollectionHelper.sizeOrDefault(arrayList));
-                    int size = arrayList.size();
+                    ArrayList entries = new ArrayList(CollectionHelper.sizeOrDefault(printers));
+                    int size = printers.size();
                     for (int j = 0; j < size; j++) {
-                        UsbDevice usbDevice4 = (UsbDevice) arrayList.get(j);
-                        String productName = usbDevice4.getProductName();
+                        UsbDevice printer = (UsbDevice) printers.get(j);
+                        String productName = printer.getProductName();
                         if (productName == null) {
-                            productName = usbDevice4.getDeviceName();
+                            productName = printer.getDeviceName();
                         }
-                        arrayList2.add(MapBuilder.mapOf(new Pair[]{new Pair("name", productName), new Pair("deviceName", usbDevice4.getDeviceName()), new Pair("vendorId", Integer.valueOf(usbDevice4.getVendorId())), new Pair("productId", Integer.valueOf(usbDevice4.getProductId()))}));
+                        entries.add(MapBuilder.mapOf(new Pair[]{new Pair("name", productName), new Pair("deviceName", printer.getDeviceName()), new Pair("vendorId", Integer.valueOf(printer.getVendorId())), new Pair("productId", Integer.valueOf(printer.getProductId()))}));
                     }
-                    methodResult.success(arrayList2);
+                    methodResult.success(entries);
                     return;
                 }
                 break;
             case 147833018:
-                if (obj.equals("bt.list")) {
+                if (method.equals("bt.list")) {
                     // A missing adapter answers with an empty list rather than an error. Only
                     // bonded devices are listed, so no scan permission is needed.
-                    final BluetoothAdapter bluetoothAdapter = getBluetoothAdapter();
-                    if (bluetoothAdapter == null) {
+                    final BluetoothAdapter adapter = getBluetoothAdapter();
+                    if (adapter == null) {
                         methodResult.success(emptyList);
                         return;
                     } else if (requestBluetoothPermissions(false)) {
-                        if (bluetoothAdapter.isEnabled()) {
-                            Set bondedDevices = bluetoothAdapter.getBondedDevices();
-                            ArrayList arrayList3 = new ArrayList(CollectionHelper.sizeOrDefault(bondedDevices));
+                        if (adapter.isEnabled()) {
+                            Set bondedDevices = adapter.getBondedDevices();
+                            ArrayList entries = new ArrayList(CollectionHelper.sizeOrDefault(bondedDevices));
                             Iterator it = bondedDevices.iterator();
                             while (it.hasNext()) {
-                                BluetoothDevice bluetoothDevice = (BluetoothDevice) it.next();
-                                String name = bluetoothDevice.getName();
+                                BluetoothDevice device = (BluetoothDevice) it.next();
+                                String name = device.getName();
                                 if (name == null) {
                                     name = "";
                                 }
-                                arrayList3.add(MapBuilder.mapOf(new Pair[]{new Pair("name", name), new Pair("address", bluetoothDevice.getAddress())}));
+                                entries.add(MapBuilder.mapOf(new Pair[]{new Pair("name", name), new Pair("address", device.getAddress())}));
                             }
-                            methodResult.success(arrayList3);
+                            methodResult.success(entries);
                             return;
                         } else {
                             methodResult.error("bt_off", "Bluetooth is off", null);
@@ -607,18 +607,18 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 }
                 break;
             case 147944182:
-                if (obj.equals("bt.pair")) {
+                if (method.equals("bt.pair")) {
                     // Pairing asks for scan permission but does not check isEnabled; PairTask runs
                     // on the shared Bluetooth executor and replies itself.
-                    String str6 = methodCall.argument("address");
-                    if (str6 == null) {
-                        str6 = "";
+                    String address = methodCall.argument("address");
+                    if (address == null) {
+                        address = "";
                     }
                     if (getBluetoothAdapter() == null) {
                         methodResult.error("bt_off", "No Bluetooth adapter", null);
                         return;
                     } else if (requestBluetoothPermissions(true)) {
-                        executorService.execute(new PairTask(this, str6, methodResult, 9));
+                        executorService.execute(new PairTask(this, address, methodResult, 9));
                         return;
                     } else {
                         methodResult.error("bt_permission", "Bluetooth permission needed", null);
@@ -627,13 +627,13 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 }
                 break;
             case 148035225:
-                if (obj.equals("bt.scan")) {
-                    final BluetoothAdapter scanAdapter = getBluetoothAdapter();
-                    if (scanAdapter == null) {
+                if (method.equals("bt.scan")) {
+                    final BluetoothAdapter adapter = getBluetoothAdapter();
+                    if (adapter == null) {
                         methodResult.error("bt_off", "No Bluetooth adapter", null);
                         return;
                     } else if (requestBluetoothPermissions(true)) {
-                        if (scanAdapter.isEnabled()) {
+                        if (adapter.isEnabled()) {
                             // Scanning needs both an adapter that is switched on and scan
                             // permission; ScanTask runs on the executor and owns the reply.
                             executorService.execute(new ScanTask(20, this, methodResult));
@@ -649,24 +649,24 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 }
                 break;
             case 148037540:
-                if (obj.equals("bt.send")) {
-                    String str7 = methodCall.argument("address");
-                    if (str7 == null) {
-                        str7 = "";
+                if (method.equals("bt.send")) {
+                    String address = methodCall.argument("address");
+                    if (address == null) {
+                        address = "";
                     }
-                    byte[] bArr4 = methodCall.argument("bytes");
-                    if (bArr4 == null) {
-                        bArr4 = new byte[0];
+                    byte[] bytes = methodCall.argument("bytes");
+                    if (bytes == null) {
+                        bytes = new byte[0];
                     }
-                    final BluetoothAdapter bluetoothAdapter2 = getBluetoothAdapter();
-                    if (bluetoothAdapter2 == null) {
+                    final BluetoothAdapter adapter = getBluetoothAdapter();
+                    if (adapter == null) {
                         methodResult.error("bt_off", "No Bluetooth adapter", null);
                         return;
                     } else if (requestBluetoothPermissions(false)) {
-                        if (bluetoothAdapter2.isEnabled()) {
+                        if (adapter.isEnabled()) {
                             // A missing address or byte array is passed on as empty values;
                             // SendTask performs the connection and the write, and replies.
-                            executorService.execute(new SendTask(this, str7, bArr4, methodResult, 3));
+                            executorService.execute(new SendTask(this, address, bytes, methodResult, 3));
                             return;
                         } else {
                             methodResult.error("bt_off", "Bluetooth is off", null);
@@ -679,27 +679,27 @@ public final class HardwareBridge implements Provider, MethodHandler {
                 }
                 break;
             case 297777203:
-                if (obj.equals("bt.watch")) {
+                if (method.equals("bt.watch")) {
                     // Replies success before watching starts. The watch runs on the
                     // DeviceWatcher's own executor, and a missing list becomes an empty one.
-                    List list5 = methodCall.argument("addresses");
-                    if (list5 == null) {
-                        list5 = emptyList;
+                    List addresses = methodCall.argument("addresses");
+                    if (addresses == null) {
+                        addresses = emptyList;
                     }
-                    deviceWatcher2.executor.execute(new ScanTask(ScanTask.WATCH, deviceWatcher2, list5));
+                    deviceWatcher.executor.execute(new ScanTask(ScanTask.WATCH, deviceWatcher, addresses));
                     methodResult.success(Boolean.TRUE);
                     return;
                 }
                 break;
             case 543639822:
-                if (obj.equals("bt.status")) {
-                    String str8 = methodCall.argument("address");
-                    if (str8 == null) {
-                        str8 = "";
+                if (method.equals("bt.status")) {
+                    String address = methodCall.argument("address");
+                    if (address == null) {
+                        address = "";
                     }
                     // Reads the watcher's concurrent map without waiting on the watch task; an
                     // unknown or empty address reports connected false.
-                    DeviceState deviceState = deviceWatcher2.devices.get(str8);
+                    DeviceState deviceState = deviceWatcher.devices.get(address);
                     methodResult.success(Collections.singletonMap("connected", Boolean.valueOf(deviceState != null && deviceState.isConnected())));
                     return;
                 }
