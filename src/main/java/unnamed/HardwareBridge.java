@@ -234,7 +234,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         // Prefer an interface of the USB printer class (7)
         IndexRange interfaceRange = IntRanges.create(0, usbDevice.getInterfaceCount());
         // Collects every interface by index into a list sized from the range.
-        ArrayList interfaces = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange));
+        ArrayList<UsbInterface> interfaces = new ArrayList<>(CollectionHelper.sizeOrDefault(interfaceRange));
         IndexIterator it = interfaceRange.iterator();
         while (it.hasNext) {
             interfaces.add(usbDevice.getInterface(it.nextInt()));
@@ -242,7 +242,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         UsbInterface printerInterface = null;
         int size = interfaces.size();
         for (int j = 0; j < size; j++) {
-            UsbInterface candidate = (UsbInterface) interfaces.get(j);
+            UsbInterface candidate = interfaces.get(j);
             if (candidate.getInterfaceClass() == UsbConstants.USB_CLASS_PRINTER) {
                 printerInterface = candidate;
                 break;
@@ -253,14 +253,14 @@ public final class HardwareBridge implements Provider, MethodHandler {
         }
         // Otherwise take the first interface with a bulk OUT endpoint
         IndexRange interfaceRange2 = IntRanges.create(0, usbDevice.getInterfaceCount());
-        ArrayList interfaces2 = new ArrayList(CollectionHelper.sizeOrDefault(interfaceRange2));
+        ArrayList<UsbInterface> interfaces2 = new ArrayList<>(CollectionHelper.sizeOrDefault(interfaceRange2));
         IndexIterator it2 = interfaceRange2.iterator();
         while (it2.hasNext) {
             interfaces2.add(usbDevice.getInterface(it2.nextInt()));
         }
         int size2 = interfaces2.size();
         for (int j = 0; j < size2; j++) {
-            UsbInterface usbInterface = (UsbInterface) interfaces2.get(j);
+            UsbInterface usbInterface = interfaces2.get(j);
             IndexRange endpointRange = IntRanges.create(0, usbInterface.getEndpointCount());
             if ((Object) endpointRange instanceof Collection && ((Collection) (Object) endpointRange).isEmpty()) {
                 continue;
@@ -420,7 +420,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
      */
     public boolean requestBluetoothPermissions(boolean scan) {
         Activity activity = (Activity) this.context;
-        ArrayList required = new ArrayList();
+        ArrayList<String> required = new ArrayList<>();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             required.add(Manifest.permission.BLUETOOTH_CONNECT);
             if (scan) {
@@ -429,13 +429,13 @@ public final class HardwareBridge implements Provider, MethodHandler {
         } else if (scan) {
             required.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        ArrayList missing = new ArrayList();
-        Iterator it = required.iterator();
+        ArrayList<String> missing = new ArrayList<>();
+        Iterator<String> it = required.iterator();
         while (it.hasNext()) {
-            Object permission = it.next();
+            String permission = it.next();
             // Anything but PERMISSION_GRANTED marks a permission still to request, so already
             // granted ones are never asked again.
-            if (activity.checkSelfPermission((String) permission) != PackageManager.PERMISSION_GRANTED) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 missing.add(permission);
             }
         }
@@ -444,7 +444,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
         }
         // The user's answer arrives in the activity's permission-result callback with this request
         // code, not through this method.
-        activity.requestPermissions((String[]) missing.toArray(new String[0]), 7101);
+        activity.requestPermissions(missing.toArray(new String[0]), 7101);
         return false;
     }
 
@@ -553,7 +553,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                     // Lists only devices with a printer-capable interface; the name falls back to
                     // the device path when the product name is null.
                     Collection<UsbDevice> devices = ((UsbManager) activity.getSystemService(Context.USB_SERVICE)).getDeviceList().values();
-                    ArrayList printers = new ArrayList();
+                    ArrayList<UsbDevice> printers = new ArrayList<>();
                     for (UsbDevice device : devices) {
                         if (findPrinterInterface(device) != null) {
                             printers.add(device);
@@ -562,7 +562,7 @@ public final class HardwareBridge implements Provider, MethodHandler {
                     ArrayList entries = new ArrayList(CollectionHelper.sizeOrDefault(printers));
                     int size = printers.size();
                     for (int j = 0; j < size; j++) {
-                        UsbDevice printer = (UsbDevice) printers.get(j);
+                        UsbDevice printer = printers.get(j);
                         String productName = printer.getProductName();
                         if (productName == null) {
                             productName = printer.getDeviceName();
@@ -583,11 +583,11 @@ public final class HardwareBridge implements Provider, MethodHandler {
                         return;
                     } else if (requestBluetoothPermissions(false)) {
                         if (adapter.isEnabled()) {
-                            Set bondedDevices = adapter.getBondedDevices();
+                            Set<BluetoothDevice> bondedDevices = adapter.getBondedDevices();
                             ArrayList entries = new ArrayList(CollectionHelper.sizeOrDefault(bondedDevices));
-                            Iterator it = bondedDevices.iterator();
+                            Iterator<BluetoothDevice> it = bondedDevices.iterator();
                             while (it.hasNext()) {
-                                BluetoothDevice device = (BluetoothDevice) it.next();
+                                BluetoothDevice device = it.next();
                                 String name = device.getName();
                                 if (name == null) {
                                     name = "";
